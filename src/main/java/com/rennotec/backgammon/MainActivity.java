@@ -1,0 +1,140 @@
+package com.rennotec.backgammon;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import java.util.List;
+
+public class MainActivity extends Activity {
+	private Chessboard board;
+	private String action;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.gameview);
+		board = (Chessboard) findViewById(R.id.snake);
+    	board.setStatusText((TextView) findViewById(R.id.text));
+        Bundle bundle = this.getIntent().getExtras();
+        // "action" is put by MenuActivity as "human" or "computer" and selects the opponent.
+        action = bundle.getString("action");
+        board.setOpponent(action);
+        SharedPreferences prefs = getSharedPreferences("backgammon", 0);
+        // Colour 1-11 saved by SetActivity picks the window background. If nothing is saved, 5 is
+        // used. Any other value leaves the background unchanged.
+        int which = prefs.getInt("color", 5);
+        Resources r = getResources();
+        switch (which) {
+        case 1:
+        	Drawable d1 = r.getDrawable(R.drawable.bkcolor1);
+        	getWindow().setBackgroundDrawable(d1);
+        	break;
+        case 2:
+        	Drawable d2 = r.getDrawable(R.drawable.bkcolor2);
+        	getWindow().setBackgroundDrawable(d2);
+        	break;
+        case 3:
+        	Drawable d3 = r.getDrawable(R.drawable.bkcolor3);
+        	getWindow().setBackgroundDrawable(d3);
+        	break;
+        case 4:
+        	Drawable d4 = r.getDrawable(R.drawable.bkcolor4);
+        	getWindow().setBackgroundDrawable(d4);
+        	break;
+        case 5:
+        	Drawable d5 = r.getDrawable(R.drawable.bkcolor5);
+        	getWindow().setBackgroundDrawable(d5);
+        	break;
+        case 6:
+        	Drawable d6 = r.getDrawable(R.drawable.bkcolor6);
+        	getWindow().setBackgroundDrawable(d6);
+        	break;
+        case 7:
+        	Drawable d7 = r.getDrawable(R.drawable.bkcolor7);
+        	getWindow().setBackgroundDrawable(d7);
+        	break;
+        case 8:
+        	Drawable d8 = r.getDrawable(R.drawable.bkcolor8);
+        	getWindow().setBackgroundDrawable(d8);
+        	break;
+        case 9:
+        	Drawable d9 = r.getDrawable(R.drawable.bkcolor9);
+        	getWindow().setBackgroundDrawable(d9);
+        	break;
+        case 10:
+        	Drawable d10 = r.getDrawable(R.drawable.bkcolor10);
+        	getWindow().setBackgroundDrawable(d10);
+        	break;
+        case 11:
+        	Drawable d11 = r.getDrawable(R.drawable.bkcolor11);
+        	getWindow().setBackgroundDrawable(d11);
+        	break;
+        default: break;
+        }
+	}
+	
+	@Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+    	MenuInflater inflater = getMenuInflater();
+    	inflater.inflate(R.menu.menu, menu);
+    	return true;
+    }
+    
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+    	switch (item.getItemId()) {
+    	case R.id.restart:
+    		board.restart();
+    		break;
+    	case R.id.redo:
+    		// Undo is allowed only while neither side has five in a row.
+    		if (!board.getPlayerOne().hasFiveInRow() && !board.getPlayerTwo().hasFiveInRow()) {
+	    		if ("computer".equals(action)) {
+	    			// Against the computer, one move of each side is taken back and both points
+	    			// return to the free positions.
+	    			if (board.getPlayerOne().getPlaced().size() > 0) {
+		    			BoardPoint pointTwo = (BoardPoint)board.getPlayerTwo().getPlaced().get(board.getPlayerTwo().getPlaced().size() - 1);
+		    			BoardPoint pointOne = (BoardPoint)board.getPlayerOne().getPlaced().get(board.getPlayerOne().getPlaced().size() - 1);
+			            board.getPlayerTwo().getPlaced().remove(pointTwo);
+			            board.getPlayerOne().getPlaced().remove(pointOne);
+			            List points = board.getPositions();
+			            points.add(pointOne);
+			            points.add(pointTwo);
+		    			board.redraw();
+	    			}
+	    		} else {
+	    			// With two humans, the side that moved last loses that piece and gets the turn
+	    			// back.
+	    			if (board.isPlayerOneTurn()) {
+	    				if (board.getPlayerTwo().getPlaced().size() > 0) {
+		    				BoardPoint point = (BoardPoint)board.getPlayerTwo().getPlaced().get(board.getPlayerTwo().getPlaced().size() - 1);
+		    				board.getPlayerTwo().getPlaced().remove(point);
+			            	board.getPositions().add(point);
+			            	board.setPlayerTwoTurn();
+			            	board.redraw();
+	    				}
+	    			} else {
+	    				if (board.getPlayerOne().getPlaced().size() > 0) {
+		    				BoardPoint point = (BoardPoint)board.getPlayerOne().getPlaced().get(board.getPlayerOne().getPlaced().size() - 1);
+		    				board.getPlayerOne().getPlaced().remove(point);
+			            	board.getPositions().add(point);
+			            	board.setPlayerOneTurn();
+			            	board.redraw();
+	    				}
+	    			}
+	    		}
+    		}
+    		
+    		break;
+    	default:
+    		break;
+    	}
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,44 @@
+package com.rennotec.backgammon.search;
+
+import com.rennotec.backgammon.Point;
+
+/**
+ * Encapsulates a threat found at a specific position.
+ */
+final class Threat {
+
+  /**
+   * Defaults are one stone, no cell, horizontal and open.
+   */
+  private Threat(MoveSearch enclosing) {
+    this(enclosing, 1, null, 0, 1);
+  }
+
+  Threat(MoveSearch enclosing, int i, Point point, int l, int k) {
+    this.owner = enclosing;
+    this.count = i;
+    this.cell = point;
+    this.direction = l;
+    this.open = k;
+  }
+
+  final MoveSearch owner;
+
+  // Stones in the line, counting the cell itself
+  int count;
+
+  Point cell;
+
+  /**
+   * 0 is horizontal and 1 is vertical. 2 steps x+1,y-1 forward and 3 steps x+1,y+1 forward, as in
+   * MoveSearch.step.
+   */
+  int direction;
+
+  // 1 while neither end of the line is blocked
+  int open;
+
+  Threat(MoveSearch moveSearch, byte b) {
+    this(moveSearch);
+  }
+}
