@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.rennotec.backgammon.impl.player.ComputerPlayer;
+import com.rennotec.backgammon.search.MoveSearch;
 import com.rennotec.backgammon.impl.player.HumanPlayer;
 import com.rennotec.backgammon.strategy.MoveStrategy;
 
@@ -38,7 +38,7 @@ public class Chessboard extends View implements BoardModel {
 	
 	MoveStrategy playerOne = new HumanPlayer();
 	MoveStrategy playerTwo;
-	private MoveStrategy computerPlayer = new ComputerPlayer();
+	private MoveStrategy computerPlayer = new MoveSearch();
 	private MoveStrategy humanPlayer = new HumanPlayer();
 	
 	private final List positions = new ArrayList();

@@ -1,7 +1,7 @@
 package com.rennotec.backgammon.search;
 
-import com.rennotec.backgammon.Board;
-import com.rennotec.backgammon.Point;
+import com.rennotec.backgammon.BoardModel;
+import com.rennotec.backgammon.BoardPoint;
 import com.rennotec.backgammon.strategy.MoveStrategy;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public abstract class BaseStrategy implements MoveStrategy {
   protected List freeCells;
 
   // The game board
-  protected Board board;
+  protected BoardModel board;
 
   // Board dimensions
   protected int width;
@@ -30,18 +30,18 @@ public abstract class BaseStrategy implements MoveStrategy {
   /**
    * Reused probe for hasFiveInRow; its coordinates are overwritten on every call.
    */
-  private final Point tmpPoint = new Point(0, 0);
+  private final BoardPoint tmpPoint = new BoardPoint(0, 0);
 
   /**
    * Sets the board to play against.
    */
   @Override
-  public final void setBoard(Board newBoard) {
+  public final void setBoard(BoardModel newBoard) {
     board = newBoard;
     // Later moves remove cells from whatever list the board returns here.
-    freeCells = board.getFreeCells();
-    width = board.getWidth();
-    height = board.getHeight();
+    freeCells = board.getPositions();
+    width = board.getColumns();
+    height = board.getRows();
 
     // New game
     placed.clear();
@@ -56,7 +56,7 @@ public abstract class BaseStrategy implements MoveStrategy {
 
     // Only lines through the most recent stone are checked, so this must be called after each move
     // to see every five.
-    Point p = (Point) placed.get(placed.size() - 1);
+    BoardPoint p = (BoardPoint) placed.get(placed.size() - 1);
     int startx = p.x;
     int starty = p.y;
 
@@ -64,7 +64,7 @@ public abstract class BaseStrategy implements MoveStrategy {
     int confirmed = 1;
     tmpPoint.x = startx;
     tmpPoint.y = starty;
-    // Matching goes through placed.contains, so the probe matches stones by Point equality.
+    // Matching goes through placed.contains, so the probe matches stones by BoardPoint equality.
     // Example: stones at x=3..7 in one row with the last at 5. The left scan adds 4 and 3, and the
     // right scan adds 6 and 7, giving 5.
     for (tmpPoint.x--; placed.contains(tmpPoint); tmpPoint.x--) {

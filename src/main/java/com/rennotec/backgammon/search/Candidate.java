@@ -1,13 +1,13 @@
 package com.rennotec.backgammon.search;
 
-import com.rennotec.backgammon.Point;
+import com.rennotec.backgammon.BoardPoint;
 
 /**
  * Scores one free cell by how many threats of each kind it would make for one side.
  */
 final class Candidate implements Comparable {
 
-  private Candidate(MoveSearch enclosing, Point cell) {
+  private Candidate(MoveSearch enclosing, BoardPoint cell) {
     this.owner = enclosing;
     this.priority = 0;
     this.openThrees = 0;
@@ -29,9 +29,9 @@ final class Candidate implements Comparable {
 
   int twos;
 
-  Point cell;
+  BoardPoint cell;
 
-  Candidate(MoveSearch moveSearch, Point point, byte b) {
+  Candidate(MoveSearch moveSearch, BoardPoint point, byte b) {
     this(moveSearch, point);
   }
 

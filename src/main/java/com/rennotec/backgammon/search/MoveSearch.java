@@ -1,6 +1,6 @@
 package com.rennotec.backgammon.search;
 
-import com.rennotec.backgammon.Point;
+import com.rennotec.backgammon.BoardPoint;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -115,7 +115,7 @@ public class MoveSearch extends BaseStrategy {
    *
    * @return The threat found or null.
    */
-  private Threat findThreat(List rivalMove, List computerMove, Point point, int dir) {
+  private Threat findThreat(List rivalMove, List computerMove, BoardPoint point, int dir) {
     // Works in two passes. First it measures how many cells in a row, including the point, are
     // free of the second list's stones. Fewer than 5 means five can never fit there, exactly 5
     // marks the line closed, and more marks it open. Then countLine adds the first list's adjacent
@@ -200,7 +200,7 @@ public class MoveSearch extends BaseStrategy {
       return null;
     }
 
-    // cell refers to the caller's Point, so threats are keyed by the very free-cell object being
+    // cell refers to the caller's BoardPoint, so threats are keyed by the very free-cell object being
     // scanned.
     Threat result = this.threatBuffer;
     if (confirmed == 5) {
@@ -235,7 +235,7 @@ public class MoveSearch extends BaseStrategy {
    * Moves the given point in place by one cell and returns it. Forward means increasing x, or
    * increasing y for vertical.
    */
-  private static Point step(Point cell, int dir, boolean forward) {
+  private static BoardPoint step(BoardPoint cell, int dir, boolean forward) {
     switch (dir) {
       case 0:
         if (forward) {
@@ -279,7 +279,7 @@ public class MoveSearch extends BaseStrategy {
    * Picks a cell among the candidates: the first candidate found in the given
    * ordering, or else the first candidate.
    */
-  protected static Point pickCell(List candidates, List best_ordered) {
+  protected static BoardPoint pickCell(List candidates, List best_ordered) {
     // An empty list means this category has nothing, and the caller tries the next one.
     if (candidates.isEmpty()) {
       return null;
@@ -315,7 +315,7 @@ public class MoveSearch extends BaseStrategy {
   }
 
   // Counts up to four stones of the first list beyond the point in one direction
-  private void countLine(List rivalMove, List computerMove, Point point, Threat threat, int dir, boolean forward) {
+  private void countLine(List rivalMove, List computerMove, BoardPoint point, Threat threat, int dir, boolean forward) {
 
     // Each of up to four steps counts one more first-list stone. The first cell without such a
     // stone ends the run, and the line is closed if that cell holds a second-list stone or lies
@@ -355,7 +355,7 @@ public class MoveSearch extends BaseStrategy {
    * For horizontal and vertical lines only the coordinate that changes along the line is tested;
    * diagonals test both.
    */
-  private boolean isOutside(Point cell, int direction) {
+  private boolean isOutside(BoardPoint cell, int direction) {
     int maxOverlap;
     if (direction == 0) {
       maxOverlap = 0;
@@ -385,27 +385,27 @@ public class MoveSearch extends BaseStrategy {
    * from them and appended to placed.
    */
   @Override
-  public final void chooseNext(List initializedRivalMove, Point nextMove) {
+  public final void chooseNext(List initializedRivalMove, BoardPoint nextMove) {
     this.freeCells.remove(initializedRivalMove.get(initializedRivalMove.size() - 1));
     List computerMove = this.getPlaced();
     // On the rival's first move, a cell on the x=0 or y=0 edge, or at (width, height), is answered
     // in the centre, e.g. (7, 7) on 15 by 15. Otherwise the cell just left of it is taken.
     if (initializedRivalMove.size() == 1) {
-      Point rivalPosition = (Point) initializedRivalMove.get(0);
+      BoardPoint rivalPosition = (BoardPoint) initializedRivalMove.get(0);
       if (rivalPosition.x == 0 || rivalPosition.y == 0
           || (rivalPosition.x == this.width && rivalPosition.y == this.height)) {
-        nextMove = new Point(this.width / 2, this.height / 2);
+        nextMove = new BoardPoint(this.width / 2, this.height / 2);
       } else {
-        nextMove = new Point(rivalPosition.x - 1, rivalPosition.y);
+        nextMove = new BoardPoint(rivalPosition.x - 1, rivalPosition.y);
       }
     } else {
       int rivalCount = initializedRivalMove.size();
-      Point cell;
+      BoardPoint cell;
       // The scan area is the bounding box of all stones grown by one cell. Example: rival stones
       // at (5,5) and (7,6) give x 4..8 and y 4..7 before our stones are added.
       for (int x = 0; x < rivalCount; ++x) {
 
-        cell = (Point) initializedRivalMove.get(x);
+        cell = (BoardPoint) initializedRivalMove.get(x);
         if (x == 0) {
           this.bounds.minX = cell.x - 1;
           this.bounds.minY = cell.y - 1;
@@ -424,7 +424,7 @@ public class MoveSearch extends BaseStrategy {
         }
       }
       for (int x = 0, placedCount = computerMove.size(); x < placedCount; ++x) {
-        Point myLastMove = ((Point) computerMove.get(x));
+        BoardPoint myLastMove = ((BoardPoint) computerMove.get(x));
         if (myLastMove.x - 1 < this.bounds.minX) {
           this.bounds.minX = myLastMove.x - 1;
         } else if (myLastMove.x + 1 > this.bounds.maxX) {
@@ -473,13 +473,13 @@ public class MoveSearch extends BaseStrategy {
       this.rivalBlockedThrees.clear();
 
       System.gc();
-      Point fivePosition = null;
+      BoardPoint fivePosition = null;
 
       int freeCount = this.freeCells.size();
       // Only free cells inside the box are scored. Each findThreat call moves the cell, so its
       // coordinates are restored after every call.
       for (int index = 0; index < freeCount; ++index) {
-        cell = (Point) this.freeCells.get(index);
+        cell = (BoardPoint) this.freeCells.get(index);
 
         int inARow = cell.x;
         int inACol = cell.y;
@@ -577,7 +577,7 @@ public class MoveSearch extends BaseStrategy {
         // cell with two open threes lands in both ownOpenThrees and ownMultiOpenThrees.
         ownThreatLoop:
         for (Iterator iter = this.ownThreats.keySet().iterator(); iter.hasNext();) {
-          Point point = (Point) iter.next();
+          BoardPoint point = (BoardPoint) iter.next();
           Candidate thr = new Candidate(this, point, (byte) 0);
 
           Iterator thrIter = ((List) this.ownThreats.get(point)).iterator();
@@ -624,7 +624,7 @@ public class MoveSearch extends BaseStrategy {
           this.ownThreats.clear();
           System.gc();
           for (Iterator iter = this.rivalThreats.keySet().iterator(); iter.hasNext();) {
-            Point point = (Point) iter.next();
+            BoardPoint point = (BoardPoint) iter.next();
             Candidate thr = new Candidate(this, point, (byte) 0);
             Iterator iterator = ((List) this.rivalThreats.get(point)).iterator();
             while (true) {
@@ -710,8 +710,8 @@ public class MoveSearch extends BaseStrategy {
    * closed fours, twos and closed threes. Our choices are ranked by the rival's candidates, and
    * blocking choices by ours. Returns null when all are empty.
    */
-  protected Point pickFallback() {
-    Point cell = pickCell(this.ownMultiOpenThrees, this.rivalCandidates);
+  protected BoardPoint pickFallback() {
+    BoardPoint cell = pickCell(this.ownMultiOpenThrees, this.rivalCandidates);
     if (cell == null) {
       cell = pickCell(this.ownOpenThrees, this.rivalCandidates);
       if (cell == null) {

@@ -1,6 +1,6 @@
 package com.rennotec.backgammon.search;
 
-import com.rennotec.backgammon.Point;
+import com.rennotec.backgammon.BoardPoint;
 
 /**
  * Encapsulates a threat found at a specific position.
@@ -14,7 +14,7 @@ final class Threat {
     this(enclosing, 1, null, 0, 1);
   }
 
-  Threat(MoveSearch enclosing, int i, Point point, int l, int k) {
+  Threat(MoveSearch enclosing, int i, BoardPoint point, int l, int k) {
     this.owner = enclosing;
     this.count = i;
     this.cell = point;
@@ -27,7 +27,7 @@ final class Threat {
   // Stones in the line, counting the cell itself
   int count;
 
-  Point cell;
+  BoardPoint cell;
 
   /**
    * 0 is horizontal and 1 is vertical. 2 steps x+1,y-1 forward and 3 steps x+1,y+1 forward, as in

@@ -1,7 +1,7 @@
 package com.rennotec.backgammon.strategy;
 
-import com.rennotec.backgammon.Board;
-import com.rennotec.backgammon.Point;
+import com.rennotec.backgammon.BoardModel;
+import com.rennotec.backgammon.BoardPoint;
 
 import java.util.List;
 
@@ -14,17 +14,18 @@ public interface MoveStrategy {
   /**
    * Sets the board to play on.
    */
-  void setBoard(Board newBoard);
+  void setBoard(BoardModel newBoard);
 
   /**
    * Chooses the next move and appends it to the placed cells.
    *
    * @param rivalMoves All moves made by the rival so far, the last one being
    *                   the most recent.
-   * @param nextMove   Not used by the implementations; the chosen move is
-   *                   available through {@link #getPlaced()}.
+   * @param nextMove   The touched cell, which HumanPlayer plays; MoveSearch
+   *                   ignores it. The chosen move is available through
+   *                   {@link #getPlaced()}.
    */
-  void chooseNext(List rivalMoves, Point nextMove);
+  void chooseNext(List rivalMoves, BoardPoint nextMove);
 
   /**
    * True when the most recent placed cell completes five or more of our stones in one line.
