@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 1, 2 and 5: the menu, its more button and the settings screen. */
@@ -56,7 +57,7 @@ public class MenuActivityTest {
   }
 
   private static int colour(int drawable) {
-    return ((ColorDrawable) launch().getResources().getDrawable(drawable)).getColor();
+    return ((ColorDrawable) RuntimeEnvironment.getApplication().getDrawable(drawable)).getColor();
   }
 
   @Test
