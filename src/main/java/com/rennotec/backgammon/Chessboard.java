@@ -146,6 +146,8 @@ public class Chessboard extends View implements BoardModel {
 	}
 	
 	public final void restart() {
+		// A computer reply still pending belongs to the old game.
+		moveHandler.removeMessages(0);
 		fillPositions();
 		playerOne.setBoard(this);
 		playerTwo.setBoard(this);
@@ -269,6 +271,7 @@ public class Chessboard extends View implements BoardModel {
 		offsetY = (h - cellSize * rows) / 2;
 		// Line i sits half a cell before the edge of cell i, which is the centre of cell i-1, so
 		// pieces land on line crossings.
+		gridLines.clear();
 		for (int i = 0; i <= columns; i++) {
 			gridLines.add(new GridLine(this, i * cellSize + offsetX - cellSize / 2, offsetY + cellSize / 2 + 1, i * cellSize + offsetX - cellSize / 2, rows * cellSize + offsetY - cellSize / 2));
 		}
@@ -276,6 +279,11 @@ public class Chessboard extends View implements BoardModel {
 			gridLines.add(new GridLine(this, offsetX + cellSize / 2 + 1, i * cellSize + offsetY - cellSize / 2, columns * cellSize + offsetX - cellSize / 2, i * cellSize + offsetY - cellSize / 2));
 		}
 		fillPositions();
+		// Pieces already on the board keep their cells taken.
+		positions.removeAll(playerOne.getPlaced());
+		if (playerTwo != null) {
+			positions.removeAll(playerTwo.getPlaced());
+		}
 	}
 	
 	@Override

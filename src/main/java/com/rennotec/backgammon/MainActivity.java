@@ -97,8 +97,8 @@ public class MainActivity extends Activity {
     		if (!board.getPlayerOne().hasFiveInRow() && !board.getPlayerTwo().hasFiveInRow()) {
 	    		if ("computer".equals(action)) {
 	    			// Against the computer, one move of each side is taken back and both points
-	    			// return to the free positions.
-	    			if (board.getPlayerOne().getPlaced().size() > 0) {
+	    			// return to the free positions. Nothing is taken back while its reply is pending.
+	    			if (board.isPlayerOneTurn() && board.getPlayerOne().getPlaced().size() > 0) {
 		    			BoardPoint pointTwo = (BoardPoint)board.getPlayerTwo().getPlaced().get(board.getPlayerTwo().getPlaced().size() - 1);
 		    			BoardPoint pointOne = (BoardPoint)board.getPlayerOne().getPlaced().get(board.getPlayerOne().getPlaced().size() - 1);
 			            board.getPlayerTwo().getPlaced().remove(pointTwo);

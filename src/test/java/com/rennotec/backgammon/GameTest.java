@@ -105,10 +105,13 @@ public class GameTest {
   }
 
   @Test
-  public void restartEmptiesTheBoard() {
-    start(R.id.human, "human");
-    taps(0, 0, 1, 1);
+  public void restartEmptiesTheBoardAndDropsTheComputersPendingReply() {
+    start(R.id.computer, "computer");
+    tap(4, 4);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    tap(6, 6);
     shadowOf(game).clickMenuItem(R.id.restart);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     assertTrue(board.getPlayerOne().getPlaced().isEmpty());
     assertTrue(board.getPlayerTwo().getPlaced().isEmpty());
     assertEquals(board.getColumns() * board.getRows(), board.getPositions().size());
@@ -138,6 +141,8 @@ public class GameTest {
   public void undoAgainstTheComputerTakesBackOneMoveOfEachSide() {
     start(R.id.computer, "computer");
     tap(4, 4);
+    undo();
+    assertEquals(cells(4, 4), board.getPlayerOne().getPlaced());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     undo();
     assertTrue(board.getPlayerOne().getPlaced().isEmpty());

@@ -382,11 +382,15 @@ public class MoveSearch extends BaseStrategy {
 
   /**
    * The rival's last move is dropped from the free cells first. The chosen cell is then removed
-   * from them and appended to placed.
+   * from them and appended to placed; on a full board nothing is placed.
    */
   @Override
   public final void chooseNext(List initializedRivalMove, BoardPoint nextMove) {
     this.freeCells.remove(initializedRivalMove.get(initializedRivalMove.size() - 1));
+    // A full board leaves no move.
+    if (this.freeCells.isEmpty()) {
+      return;
+    }
     List computerMove = this.getPlaced();
     // On the rival's first move, a cell on the x=0 or y=0 edge, or at (width, height), is answered
     // in the centre, e.g. (7, 7) on 15 by 15. Otherwise the cell just left of it is taken.
@@ -668,7 +672,7 @@ public class MoveSearch extends BaseStrategy {
           System.gc();
 
           // Priority is our closed four first, then blocking a rival open four, then
-          // pickFallback's order, and last our strongest candidate.
+          // pickFallback's order, and last our strongest candidate or a free cell.
           if (!this.ownFours.isEmpty()) {
             nextMove = (((Candidate) this.ownFours.get(0)).cell);
           } else {
@@ -690,7 +694,9 @@ public class MoveSearch extends BaseStrategy {
 
               nextMove = (pickFallback());
               if (nextMove == null) {
-                nextMove = ((Candidate) this.ownCandidates.get(0)).cell;
+                // No threat for either side in the box: the first free cell is played.
+                nextMove = this.ownCandidates.isEmpty() ? (BoardPoint) this.freeCells.get(0)
+                    : ((Candidate) this.ownCandidates.get(0)).cell;
               }
             }
           }

@@ -14,6 +14,7 @@ import org.junit.Test;
 
 /** The rules that the game's jobs rest on: five in a row, and the computer's choice of move. */
 public class StrategyRulesTest {
+  private int size;
   private final List<BoardPoint> free = new ArrayList<>();
   private final BoardModel board = new BoardModel() {
     @Override
@@ -23,18 +24,24 @@ public class StrategyRulesTest {
 
     @Override
     public int getColumns() {
-      return 15;
+      return size;
     }
 
     @Override
     public int getRows() {
-      return 15;
+      return size;
     }
   };
 
   public StrategyRulesTest() {
-    for (int x = 0; x < 15; x++) {
-      for (int y = 0; y < 15; y++) {
+    resize(15);
+  }
+
+  private void resize(int cells) {
+    size = cells;
+    free.clear();
+    for (int x = 0; x < size; x++) {
+      for (int y = 0; y < size; y++) {
         free.add(new BoardPoint(x, y));
       }
     }
@@ -104,5 +111,14 @@ public class StrategyRulesTest {
   public void computerBlocksAnOpenFourBeforeMakingItsOwnOpenThree() {
     BoardPoint move = reply(cells(5, 7, 6, 7, 7, 7), cells(5, 6, 6, 6));
     assertTrue(cells(4, 7, 8, 7).contains(move));
+  }
+
+  @Test
+  public void computerPlaysTheFirstFreeCellWhereNoFiveFitsAndNothingOnAFullBoard() {
+    resize(4);
+    assertEquals(new BoardPoint(0, 0), reply(cells(1, 1, 2, 2), cells(0, 1)));
+    resize(3);
+    // Nothing is added, so the last stone is still the computer's own (2, 1).
+    assertEquals(new BoardPoint(2, 1), reply(cells(0, 0, 1, 1, 0, 1, 2, 0, 2, 2), cells(1, 0, 0, 2, 1, 2, 2, 1)));
   }
 }
