@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * Gives strategies the grid size and the list of selectable cells.
  */
-public abstract interface BoardModel
+public interface BoardModel
 {
-  public abstract List getPositions();
+  List getPositions();
 
-  public abstract int getColumns();
+  int getColumns();
 
-  public abstract int getRows();
+  int getRows();
 }

@@ -6,7 +6,7 @@ package com.rennotec.backgammon.search;
  */
 final class Bounds {
 
-  private Bounds(MoveSearch enclosing) {
+  Bounds(MoveSearch enclosing) {
     this.owner = enclosing;
     this.minX = 0;
     this.minY = 0;
@@ -24,8 +24,4 @@ final class Bounds {
   int maxX;
 
   int maxY;
-
-  /* synthetic */Bounds(MoveSearch moveSearch, byte b) {
-    this(moveSearch);
-  }
 }

@@ -7,7 +7,7 @@ import com.rennotec.backgammon.BoardPoint;
  */
 final class Candidate implements Comparable {
 
-  private Candidate(MoveSearch enclosing, BoardPoint cell) {
+  Candidate(MoveSearch enclosing, BoardPoint cell) {
     this.owner = enclosing;
     this.priority = 0;
     this.openThrees = 0;
@@ -30,10 +30,6 @@ final class Candidate implements Comparable {
   int twos;
 
   BoardPoint cell;
-
-  Candidate(MoveSearch moveSearch, BoardPoint point, byte b) {
-    this(moveSearch, point);
-  }
 
   // Orders stronger candidates first
   @Override

@@ -19,7 +19,7 @@ public class MoveSearch extends BaseStrategy {
   /**
    * Recomputed on every call after the rival's first move.
    */
-  Bounds bounds = new Bounds(this, (byte) 0);
+  Bounds bounds = new Bounds(this);
 
   /**
    * Both maps key a free cell to all threats found there, at most one per direction.
@@ -105,7 +105,7 @@ public class MoveSearch extends BaseStrategy {
   /**
    * Scratch threat filled by findThreat. Callers get a fresh copy, so the buffer can be reused.
    */
-  private final Threat threatBuffer = new Threat(this, (byte) 0);
+  private final Threat threatBuffer = new Threat(this);
 
   /**
    * Looks for a line through the given point in one direction. Stones of the
@@ -582,7 +582,7 @@ public class MoveSearch extends BaseStrategy {
         ownThreatLoop:
         for (Iterator iter = this.ownThreats.keySet().iterator(); iter.hasNext();) {
           BoardPoint point = (BoardPoint) iter.next();
-          Candidate thr = new Candidate(this, point, (byte) 0);
+          Candidate thr = new Candidate(this, point);
 
           Iterator thrIter = ((List) this.ownThreats.get(point)).iterator();
           while (true) {
@@ -629,7 +629,7 @@ public class MoveSearch extends BaseStrategy {
           System.gc();
           for (Iterator iter = this.rivalThreats.keySet().iterator(); iter.hasNext();) {
             BoardPoint point = (BoardPoint) iter.next();
-            Candidate thr = new Candidate(this, point, (byte) 0);
+            Candidate thr = new Candidate(this, point);
             Iterator iterator = ((List) this.rivalThreats.get(point)).iterator();
             while (true) {
               Threat threat;

@@ -10,7 +10,7 @@ final class Threat {
   /**
    * Defaults are one stone, no cell, horizontal and open.
    */
-  private Threat(MoveSearch enclosing) {
+  Threat(MoveSearch enclosing) {
     this(enclosing, 1, null, 0, 1);
   }
 
@@ -37,8 +37,4 @@ final class Threat {
 
   // 1 while neither end of the line is blocked
   int open;
-
-  Threat(MoveSearch moveSearch, byte b) {
-    this(moveSearch);
-  }
 }
