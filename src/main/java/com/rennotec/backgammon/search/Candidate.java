@@ -12,7 +12,7 @@ final class Candidate implements Comparable {
     this.priority = 0;
     this.openThrees = 0;
     this.fours = 0;
-    this.shortLines = 0;
+    this.blockedThrees = 0;
     this.twos = 0;
     this.cell = cell;
   }
@@ -25,7 +25,7 @@ final class Candidate implements Comparable {
 
   int fours;
 
-  int shortLines;
+  int blockedThrees;
 
   int twos;
 
@@ -62,10 +62,10 @@ final class Candidate implements Comparable {
     if (this.twos < other.twos) {
       return 1;
     }
-    if (this.shortLines > other.shortLines) {
+    if (this.blockedThrees > other.blockedThrees) {
       return -1;
     }
-    if (this.shortLines < other.shortLines) {
+    if (this.blockedThrees < other.blockedThrees) {
       return 1;
     }
     return 0;

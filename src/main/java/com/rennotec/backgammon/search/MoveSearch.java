@@ -75,7 +75,7 @@ public class MoveSearch extends BaseStrategy {
   /**
    * Rival moves containing 4 in a line, blocked at one end.
    */
-  protected final List rivalFourGaps = new ArrayList(5);
+  protected final List rivalBlockedFours = new ArrayList(5);
 
   /**
    * Rival available moves making more than one open three.
@@ -115,95 +115,95 @@ public class MoveSearch extends BaseStrategy {
    *
    * @return The threat found or null.
    */
-  private Threat findThreat(List rivalMove, List computerMove, BoardPoint point, int dir) {
+  private Threat findThreat(List stones, List blockers, BoardPoint point, int dir) {
     // Works in two passes. First it measures how many cells in a row, including the point, are
     // free of the second list's stones. Fewer than 5 means five can never fit there, exactly 5
     // marks the line closed, and more marks it open. Then countLine adds the first list's adjacent
     // stones on each side. Example with width 15: point at x=0 and a blocker at x=4 gives room 4,
     // so null. The point is left moved, and callers restore it.
-    int confirmed = 1;
-    int inARow = point.x;
-    int inACol = point.y;
+    int room = 1;
+    int startX = point.x;
+    int startY = point.y;
     switch (dir) {
       case 0:
         // The blocker test runs before the edge test, so an off-board cell ends the scan through
         // the break.
-        for (point.x--; !computerMove.contains(point); point.x--) {
-          if (point.x < 0 || confirmed >= 6) {
+        for (point.x--; !blockers.contains(point); point.x--) {
+          if (point.x < 0 || room >= 6) {
             break;
           }
-          confirmed++;
+          room++;
         }
 
-        point.x = inARow;
-        for (point.x++; !computerMove.contains(point); point.x++) {
-          if (point.x >= this.width || confirmed >= 6) {
+        point.x = startX;
+        for (point.x++; !blockers.contains(point); point.x++) {
+          if (point.x >= this.width || room >= 6) {
             break;
           }
-          confirmed++;
+          room++;
         }
         break;
       case 1:
-        for (point.y--; !computerMove.contains(point); point.y--) {
+        for (point.y--; !blockers.contains(point); point.y--) {
           if (point.y < 0) {
             break;
           }
-          confirmed++;
+          room++;
         }
 
-        point.y = inACol;
-        for (point.y++; !computerMove.contains(point); point.y++) {
-          if (point.y >= this.height || confirmed >= 6) {
+        point.y = startY;
+        for (point.y++; !blockers.contains(point); point.y++) {
+          if (point.y >= this.height || room >= 6) {
             break;
           }
-          confirmed++;
+          room++;
         }
         break;
       case 2:
-        for (point.x--, point.y++; !computerMove.contains(point); point.x--, point.y++) {
+        for (point.x--, point.y++; !blockers.contains(point); point.x--, point.y++) {
           if (point.x < 0 || point.y >= this.height) {
             break;
           }
-          confirmed++;
+          room++;
         }
 
-        point.x = inARow;
-        point.y = inACol;
-        for (point.x++, point.y--; !computerMove.contains(point); point.x++, point.y--) {
-          if (point.x >= this.width || point.y < 0 || confirmed >= 6) {
+        point.x = startX;
+        point.y = startY;
+        for (point.x++, point.y--; !blockers.contains(point); point.x++, point.y--) {
+          if (point.x >= this.width || point.y < 0 || room >= 6) {
             break;
           }
-          confirmed++;
+          room++;
         }
         break;
       case 3:
-        for (point.x--, point.y--; !computerMove.contains(point); point.x--, point.y--) {
+        for (point.x--, point.y--; !blockers.contains(point); point.x--, point.y--) {
           if (point.x < 0 || point.y < 0) {
             break;
           }
-          confirmed++;
+          room++;
         }
-        point.x = inARow;
-        point.y = inACol;
-        for (point.x++, point.y++; !computerMove.contains(point); point.x++, point.y++) {
-          if (point.x >= this.width || point.y >= this.height || confirmed >= 6) {
+        point.x = startX;
+        point.y = startY;
+        for (point.x++, point.y++; !blockers.contains(point); point.x++, point.y++) {
+          if (point.x >= this.width || point.y >= this.height || room >= 6) {
             break;
           }
-          confirmed++;
+          room++;
         }
         break;
       default:
         break;
     }
 
-    if (confirmed < 5) {
+    if (room < 5) {
       return null;
     }
 
     // cell refers to the caller's BoardPoint, so threats are keyed by the very free-cell object being
     // scanned.
     Threat result = this.threatBuffer;
-    if (confirmed == 5) {
+    if (room == 5) {
       result.count = 1;
       result.cell = point;
       result.direction = dir;
@@ -216,12 +216,12 @@ public class MoveSearch extends BaseStrategy {
     }
 
     // countLine steps the point outward, so it is reset before each side.
-    point.x = inARow;
-    point.y = inACol;
-    this.countLine(rivalMove, computerMove, point, result, dir, true);
-    point.x = inARow;
-    point.y = inACol;
-    this.countLine(rivalMove, computerMove, point, result, dir, false);
+    point.x = startX;
+    point.y = startY;
+    this.countLine(stones, blockers, point, result, dir, true);
+    point.x = startX;
+    point.y = startY;
+    this.countLine(stones, blockers, point, result, dir, false);
 
     // A lone stone or a closed two is not recorded.
     if (result.count <= 1 || result.count == 2 && result.open == 0) {
@@ -279,7 +279,7 @@ public class MoveSearch extends BaseStrategy {
    * Picks a cell among the candidates: the first candidate found in the given
    * ordering, or else the first candidate.
    */
-  protected static BoardPoint pickCell(List candidates, List best_ordered) {
+  protected static BoardPoint pickCell(List candidates, List ranking) {
     // An empty list means this category has nothing, and the caller tries the next one.
     if (candidates.isEmpty()) {
       return null;
@@ -287,11 +287,11 @@ public class MoveSearch extends BaseStrategy {
     if (candidates.size() > 1) {
       // With several cells to choose from, the one ranked highest in the other ordering wins.
       // Matching uses Candidate.equals, that is, the cell.
-      Iterator iter = best_ordered.iterator();
+      Iterator iter = ranking.iterator();
       while (iter.hasNext()) {
-        Candidate thr = (Candidate) iter.next();
-        if (candidates.contains(thr)) {
-          return thr.cell;
+        Candidate candidate = (Candidate) iter.next();
+        if (candidates.contains(candidate)) {
+          return candidate.cell;
         }
       }
     }
@@ -315,38 +315,38 @@ public class MoveSearch extends BaseStrategy {
   }
 
   // Counts up to four stones of the first list beyond the point in one direction
-  private void countLine(List rivalMove, List computerMove, BoardPoint point, Threat threat, int dir, boolean forward) {
+  private void countLine(List stones, List blockers, BoardPoint point, Threat threat, int dir, boolean forward) {
 
     // Each of up to four steps counts one more first-list stone. The first cell without such a
     // stone ends the run, and the line is closed if that cell holds a second-list stone or lies
     // off the board. Example: stones at +1 and +2 with a blocker at +3 add 2 and close the line.
-    if (rivalMove.contains(step(point, dir, forward))) {
+    if (stones.contains(step(point, dir, forward))) {
       threat.count++;
     } else {
-      if (computerMove.contains(point) || this.isOutside(point, dir)) {
+      if (blockers.contains(point) || this.isOutside(point, dir)) {
         threat.open = 0;
       }
       return;
     }
-    if (rivalMove.contains(step(point, dir, forward))) {
+    if (stones.contains(step(point, dir, forward))) {
       threat.count++;
     } else {
-      if (computerMove.contains(point) || this.isOutside(point, dir)) {
+      if (blockers.contains(point) || this.isOutside(point, dir)) {
         threat.open = 0;
       }
       return;
     }
-    if (rivalMove.contains(step(point, dir, forward))) {
+    if (stones.contains(step(point, dir, forward))) {
       threat.count++;
     } else {
-      if (computerMove.contains(point) || this.isOutside(point, dir)) {
+      if (blockers.contains(point) || this.isOutside(point, dir)) {
         threat.open = 0;
       }
       return;
     }
-    if (rivalMove.contains(step(point, dir, forward))) {
+    if (stones.contains(step(point, dir, forward))) {
       threat.count++;
-    } else if (computerMove.contains(point) || this.isOutside(point, dir)) {
+    } else if (blockers.contains(point) || this.isOutside(point, dir)) {
       threat.open = 0;
     }
   }
@@ -356,28 +356,28 @@ public class MoveSearch extends BaseStrategy {
    * diagonals test both.
    */
   private boolean isOutside(BoardPoint cell, int direction) {
-    int maxOverlap;
+    int axis;
     if (direction == 0) {
-      maxOverlap = 0;
+      axis = 0;
     } else if (direction == 1) {
-      maxOverlap = 1;
+      axis = 1;
     } else {
-      maxOverlap = 2;
+      axis = 2;
     }
 
-    boolean overlaps = false;
-    if (maxOverlap == 0) {
+    boolean outside = false;
+    if (axis == 0) {
       if (cell.x < 0 || cell.x >= this.width) {
-        overlaps = true;
+        outside = true;
       }
-    } else if (maxOverlap == 1) {
+    } else if (axis == 1) {
       if (cell.y < 0 || cell.y >= this.height) {
-        overlaps = true;
+        outside = true;
       }
     } else if (cell.x < 0 || cell.y < 0 || cell.x >= this.width || cell.y >= this.height) {
-      overlaps = true;
+      outside = true;
     }
-    return overlaps;
+    return outside;
   }
 
   /**
@@ -385,8 +385,8 @@ public class MoveSearch extends BaseStrategy {
    * from them and appended to placed; on a full board nothing is placed.
    */
   @Override
-  public final void chooseNext(List initializedRivalMove, BoardPoint nextMove) {
-    this.freeCells.remove(initializedRivalMove.get(initializedRivalMove.size() - 1));
+  public final void chooseNext(List rivalMoves, BoardPoint nextMove) {
+    this.freeCells.remove(rivalMoves.get(rivalMoves.size() - 1));
     // A full board leaves no move.
     if (this.freeCells.isEmpty()) {
       return;
@@ -394,8 +394,8 @@ public class MoveSearch extends BaseStrategy {
     List computerMove = this.getPlaced();
     // On the rival's first move, a cell on the x=0 or y=0 edge, or at (width, height), is answered
     // in the centre, e.g. (7, 7) on 15 by 15. Otherwise the cell just left of it is taken.
-    if (initializedRivalMove.size() == 1) {
-      BoardPoint rivalPosition = (BoardPoint) initializedRivalMove.get(0);
+    if (rivalMoves.size() == 1) {
+      BoardPoint rivalPosition = (BoardPoint) rivalMoves.get(0);
       if (rivalPosition.x == 0 || rivalPosition.y == 0
           || (rivalPosition.x == this.width && rivalPosition.y == this.height)) {
         nextMove = new BoardPoint(this.width / 2, this.height / 2);
@@ -403,13 +403,13 @@ public class MoveSearch extends BaseStrategy {
         nextMove = new BoardPoint(rivalPosition.x - 1, rivalPosition.y);
       }
     } else {
-      int rivalCount = initializedRivalMove.size();
+      int rivalCount = rivalMoves.size();
       BoardPoint cell;
       // The scan area is the bounding box of all stones grown by one cell. Example: rival stones
       // at (5,5) and (7,6) give x 4..8 and y 4..7 before our stones are added.
       for (int x = 0; x < rivalCount; ++x) {
 
-        cell = (BoardPoint) initializedRivalMove.get(x);
+        cell = (BoardPoint) rivalMoves.get(x);
         if (x == 0) {
           this.bounds.minX = cell.x - 1;
           this.bounds.minY = cell.y - 1;
@@ -428,16 +428,16 @@ public class MoveSearch extends BaseStrategy {
         }
       }
       for (int x = 0, placedCount = computerMove.size(); x < placedCount; ++x) {
-        BoardPoint myLastMove = ((BoardPoint) computerMove.get(x));
-        if (myLastMove.x - 1 < this.bounds.minX) {
-          this.bounds.minX = myLastMove.x - 1;
-        } else if (myLastMove.x + 1 > this.bounds.maxX) {
-          this.bounds.maxX = myLastMove.x + 1;
+        BoardPoint myMove = ((BoardPoint) computerMove.get(x));
+        if (myMove.x - 1 < this.bounds.minX) {
+          this.bounds.minX = myMove.x - 1;
+        } else if (myMove.x + 1 > this.bounds.maxX) {
+          this.bounds.maxX = myMove.x + 1;
         }
-        if (myLastMove.y - 1 < this.bounds.minY) {
-          this.bounds.minY = myLastMove.y - 1;
-        } else if (myLastMove.y + 1 > this.bounds.maxY) {
-          this.bounds.maxY = myLastMove.y + 1;
+        if (myMove.y - 1 < this.bounds.minY) {
+          this.bounds.minY = myMove.y - 1;
+        } else if (myMove.y + 1 > this.bounds.maxY) {
+          this.bounds.maxY = myMove.y + 1;
         }
       }
       // Growing by one can leave the board, so the box is clamped.
@@ -469,7 +469,7 @@ public class MoveSearch extends BaseStrategy {
       this.ownBlockedThrees.clear();
 
       this.rivalFours.clear();
-      this.rivalFourGaps.clear();
+      this.rivalBlockedFours.clear();
       this.rivalMultiOpenThrees.clear();
       this.rivalOpenThrees.clear();
       this.rivalMultiTwos.clear();
@@ -485,16 +485,16 @@ public class MoveSearch extends BaseStrategy {
       for (int index = 0; index < freeCount; ++index) {
         cell = (BoardPoint) this.freeCells.get(index);
 
-        int inARow = cell.x;
-        int inACol = cell.y;
-        if (inARow < this.bounds.minX || inARow > this.bounds.maxX || inACol < this.bounds.minY || inACol > this.bounds.maxY) {
+        int startX = cell.x;
+        int startY = cell.y;
+        if (startX < this.bounds.minX || startX > this.bounds.maxX || startY < this.bounds.minY || startY > this.bounds.maxY) {
           continue;
         }
         // Our lines are checked first; a cell completing our five is played at once and ends the
         // scan.
-        Threat checkHorizontal = findThreat(computerMove, initializedRivalMove, cell, 0);
-        cell.x = inARow;
-        cell.y = inACol;
+        Threat checkHorizontal = findThreat(computerMove, rivalMoves, cell, 0);
+        cell.x = startX;
+        cell.y = startY;
         if (checkHorizontal != null) {
           if (checkHorizontal.count == 5) {
             fivePosition = cell;
@@ -502,9 +502,9 @@ public class MoveSearch extends BaseStrategy {
           }
           addThreat(checkHorizontal, this.ownThreats);
         }
-        Threat checkVertical = findThreat(computerMove, initializedRivalMove, cell, 1);
-        cell.x = inARow;
-        cell.y = inACol;
+        Threat checkVertical = findThreat(computerMove, rivalMoves, cell, 1);
+        cell.x = startX;
+        cell.y = startY;
         if (checkVertical != null) {
           if (checkVertical.count == 5) {
             fivePosition = cell;
@@ -512,9 +512,9 @@ public class MoveSearch extends BaseStrategy {
           }
           addThreat(checkVertical, this.ownThreats);
         }
-        Threat checkDiagonal = findThreat(computerMove, initializedRivalMove, cell, 2);
-        cell.x = inARow;
-        cell.y = inACol;
+        Threat checkDiagonal = findThreat(computerMove, rivalMoves, cell, 2);
+        cell.x = startX;
+        cell.y = startY;
         if (checkDiagonal != null) {
           if (checkDiagonal.count == 5) {
             fivePosition = cell;
@@ -522,9 +522,9 @@ public class MoveSearch extends BaseStrategy {
           }
           addThreat(checkDiagonal, this.ownThreats);
         }
-        Threat checkInverseDiagonal = findThreat(computerMove, initializedRivalMove, cell, 3);
-        cell.x = inARow;
-        cell.y = inACol;
+        Threat checkInverseDiagonal = findThreat(computerMove, rivalMoves, cell, 3);
+        cell.x = startX;
+        cell.y = startY;
 
         if (checkInverseDiagonal != null) {
           if (checkInverseDiagonal.count == 5) {
@@ -536,36 +536,36 @@ public class MoveSearch extends BaseStrategy {
 
         // A rival five is recorded as the cell to block, but the scan goes on, so a later cell
         // completing our five replaces it.
-        Threat rivalCheckHorizontal = findThreat(initializedRivalMove, computerMove, cell, 0);
-        cell.x = inARow;
-        cell.y = inACol;
+        Threat rivalCheckHorizontal = findThreat(rivalMoves, computerMove, cell, 0);
+        cell.x = startX;
+        cell.y = startY;
         if (rivalCheckHorizontal != null) {
           if (rivalCheckHorizontal.count == 5) {
             fivePosition = cell;
           }
           addThreat(rivalCheckHorizontal, this.rivalThreats);
         }
-        Threat rivalCheckVertical = findThreat(initializedRivalMove, computerMove, cell, 1);
-        cell.x = inARow;
-        cell.y = inACol;
+        Threat rivalCheckVertical = findThreat(rivalMoves, computerMove, cell, 1);
+        cell.x = startX;
+        cell.y = startY;
         if (rivalCheckVertical != null) {
           if (rivalCheckVertical.count == 5) {
             fivePosition = cell;
           }
           addThreat(rivalCheckVertical, this.rivalThreats);
         }
-        Threat rivalCheckDiagonal = findThreat(initializedRivalMove, computerMove, cell, 2);
-        cell.x = inARow;
-        cell.y = inACol;
+        Threat rivalCheckDiagonal = findThreat(rivalMoves, computerMove, cell, 2);
+        cell.x = startX;
+        cell.y = startY;
         if (rivalCheckDiagonal != null) {
           if (rivalCheckDiagonal.count == 5) {
             fivePosition = cell;
           }
           addThreat(rivalCheckDiagonal, this.rivalThreats);
         }
-        Threat rivalCheckInverseDiagonal = findThreat(initializedRivalMove, computerMove, cell, 3);
-        cell.x = inARow;
-        cell.y = inACol;
+        Threat rivalCheckInverseDiagonal = findThreat(rivalMoves, computerMove, cell, 3);
+        cell.x = startX;
+        cell.y = startY;
         if (rivalCheckInverseDiagonal != null) {
           if (rivalCheckInverseDiagonal.count == 5) {
             fivePosition = cell;
@@ -582,46 +582,46 @@ public class MoveSearch extends BaseStrategy {
         ownThreatLoop:
         for (Iterator iter = this.ownThreats.keySet().iterator(); iter.hasNext();) {
           BoardPoint point = (BoardPoint) iter.next();
-          Candidate thr = new Candidate(this, point);
+          Candidate candidate = new Candidate(this, point);
 
-          Iterator thrIter = ((List) this.ownThreats.get(point)).iterator();
+          Iterator threatIter = ((List) this.ownThreats.get(point)).iterator();
           while (true) {
-            if (!(thrIter.hasNext())) {
+            if (!(threatIter.hasNext())) {
               break;
             }
-            Threat threat = (Threat) thrIter.next();
+            Threat threat = (Threat) threatIter.next();
             if (threat.count == 4) {
               if (threat.open == 1) {
                 // An open four cannot be stopped, so take it right away
                 fivePosition = threat.cell;
                 break ownThreatLoop;
               }
-              thr.fours += 1;
-              this.ownFours.add(thr);
+              candidate.fours += 1;
+              this.ownFours.add(candidate);
               continue;
             }
             if (threat.count == 3) {
               if (threat.open == 1) {
-                thr.openThrees += 1;
-                if (thr.openThrees == 1) {
-                  this.ownOpenThrees.add(thr);
+                candidate.openThrees += 1;
+                if (candidate.openThrees == 1) {
+                  this.ownOpenThrees.add(candidate);
                 } else {
-                  this.ownMultiOpenThrees.add(thr);
+                  this.ownMultiOpenThrees.add(candidate);
                 }
               } else {
-                thr.shortLines += 1;
-                this.ownBlockedThrees.add(thr);
+                candidate.blockedThrees += 1;
+                this.ownBlockedThrees.add(candidate);
               }
               continue;
             }
-            thr.twos += 1;
-            if (thr.twos == 1) {
-              this.ownTwos.add(thr);
+            candidate.twos += 1;
+            if (candidate.twos == 1) {
+              this.ownTwos.add(candidate);
             } else {
-              this.ownMultiTwos.add(thr);
+              this.ownMultiTwos.add(candidate);
             }
           }
-          this.ownCandidates.add(thr);
+          this.ownCandidates.add(candidate);
         }
 
         if (fivePosition == null) {
@@ -629,7 +629,7 @@ public class MoveSearch extends BaseStrategy {
           System.gc();
           for (Iterator iter = this.rivalThreats.keySet().iterator(); iter.hasNext();) {
             BoardPoint point = (BoardPoint) iter.next();
-            Candidate thr = new Candidate(this, point);
+            Candidate candidate = new Candidate(this, point);
             Iterator iterator = ((List) this.rivalThreats.get(point)).iterator();
             while (true) {
               Threat threat;
@@ -640,33 +640,33 @@ public class MoveSearch extends BaseStrategy {
               // A rival open four goes to rivalFours without raising that candidate's fours count.
               if (threat.count == 4) {
                 if (threat.open == 1) {
-                  this.rivalFours.add(thr);
+                  this.rivalFours.add(candidate);
                 } else {
-                  thr.fours += 1;
-                  this.rivalFourGaps.add(thr);
+                  candidate.fours += 1;
+                  this.rivalBlockedFours.add(candidate);
                 }
               } else if (threat.count == 3) {
                 if (threat.open == 1) {
-                  thr.openThrees += 1;
-                  if (thr.openThrees == 1) {
-                    this.rivalOpenThrees.add(thr);
+                  candidate.openThrees += 1;
+                  if (candidate.openThrees == 1) {
+                    this.rivalOpenThrees.add(candidate);
                   } else {
-                    this.rivalMultiOpenThrees.add(thr);
+                    this.rivalMultiOpenThrees.add(candidate);
                   }
                 } else {
-                  thr.shortLines += 1;
-                  this.rivalBlockedThrees.add(thr);
+                  candidate.blockedThrees += 1;
+                  this.rivalBlockedThrees.add(candidate);
                 }
               } else {
-                thr.twos += 1;
-                if (thr.twos == 1) {
-                  this.rivalTwos.add(thr);
+                candidate.twos += 1;
+                if (candidate.twos == 1) {
+                  this.rivalTwos.add(candidate);
                 } else {
-                  this.rivalMultiTwos.add(thr);
+                  this.rivalMultiTwos.add(candidate);
                 }
               }
             }
-            this.rivalCandidates.add(thr);
+            this.rivalCandidates.add(candidate);
           }
           this.rivalThreats.clear();
           System.gc();
@@ -731,7 +731,7 @@ public class MoveSearch extends BaseStrategy {
               if (cell == null) {
                 cell = pickCell(this.ownBlockedThrees, this.rivalCandidates);
                 if (cell == null) {
-                  cell = pickCell(this.rivalFourGaps, this.ownCandidates);
+                  cell = pickCell(this.rivalBlockedFours, this.ownCandidates);
                   if (cell == null) {
                     cell = pickCell(this.rivalMultiTwos, this.ownCandidates);
                     if (cell == null) {

@@ -14,12 +14,12 @@ final class Threat {
     this(enclosing, 1, null, 0, 1);
   }
 
-  Threat(MoveSearch enclosing, int i, BoardPoint point, int l, int k) {
+  Threat(MoveSearch enclosing, int count, BoardPoint cell, int direction, int open) {
     this.owner = enclosing;
-    this.count = i;
-    this.cell = point;
-    this.direction = l;
-    this.open = k;
+    this.count = count;
+    this.cell = cell;
+    this.direction = direction;
+    this.open = open;
   }
 
   final MoveSearch owner;
