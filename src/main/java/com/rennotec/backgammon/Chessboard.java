@@ -67,7 +67,7 @@ public class Chessboard extends View implements BoardModel {
 	 * Maps a touch in view pixels to a cell. Example: with offsetX 12 and cellSize 35, x = 80
 	 * falls in 82 > 80 >= 47, so column 1. An axis outside the grid keeps 0.
 	 */
-	private static BoardPoint pointAt(Float x, Float y) {
+	private static BoardPoint pointAt(float x, float y) {
 		BoardPoint point = new BoardPoint(0, 0);
 		for (int i = 0; i < columns; i++) {
 			if (cellSize * i + offsetX <= x && x < (i + 1) * cellSize + offsetX) {
@@ -102,7 +102,7 @@ public class Chessboard extends View implements BoardModel {
 	 */
 	private synchronized void handleMove(MotionEvent event) {
 		if (isPlayerOneTurn()) {
-			BoardPoint np = pointAt(Float.valueOf(event.getX()), Float.valueOf(event.getY()));
+			BoardPoint np = pointAt(event.getX(), event.getY());
 			if (positions.contains(np)) {
 				turn = -1;
 				playerOne.chooseNext(playerTwo.getPlaced(), np);
@@ -120,7 +120,7 @@ public class Chessboard extends View implements BoardModel {
 				}
 			}
 		} else if (turn == 2) {
-			BoardPoint np = pointAt(Float.valueOf(event.getX()), Float.valueOf(event.getY()));
+			BoardPoint np = pointAt(event.getX(), event.getY());
 			if (positions.contains(np)) {
 				turn = -1;
 				playerTwo.chooseNext(playerOne.getPlaced(), np);
@@ -263,10 +263,10 @@ public class Chessboard extends View implements BoardModel {
 	
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		// Integer division already floors. Example: w = 480 gives 13 columns and offsetX = (480 -
+		// Integer division floors. Example: w = 480 gives 13 columns and offsetX = (480 -
 		// 455) / 2 = 12, centring the grid.
-		columns = (int) Math.floor(w / cellSize);
-		rows = (int) Math.floor(h / cellSize);
+		columns = w / cellSize;
+		rows = h / cellSize;
 		offsetX = (w - cellSize * columns) / 2;
 		offsetY = (h - cellSize * rows) / 2;
 		// Line i sits half a cell before the edge of cell i, which is the centre of cell i-1, so

@@ -3,7 +3,6 @@ package com.rennotec.backgammon;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -32,48 +31,37 @@ public class MainActivity extends Activity {
         Resources r = getResources();
         switch (which) {
         case 1:
-        	Drawable d1 = r.getDrawable(R.drawable.bkcolor1);
-        	getWindow().setBackgroundDrawable(d1);
+        	getWindow().setBackgroundDrawable(r.getDrawable(R.drawable.bkcolor1));
         	break;
         case 2:
-        	Drawable d2 = r.getDrawable(R.drawable.bkcolor2);
-        	getWindow().setBackgroundDrawable(d2);
+        	getWindow().setBackgroundDrawable(r.getDrawable(R.drawable.bkcolor2));
         	break;
         case 3:
-        	Drawable d3 = r.getDrawable(R.drawable.bkcolor3);
-        	getWindow().setBackgroundDrawable(d3);
+        	getWindow().setBackgroundDrawable(r.getDrawable(R.drawable.bkcolor3));
         	break;
         case 4:
-        	Drawable d4 = r.getDrawable(R.drawable.bkcolor4);
-        	getWindow().setBackgroundDrawable(d4);
+        	getWindow().setBackgroundDrawable(r.getDrawable(R.drawable.bkcolor4));
         	break;
         case 5:
-        	Drawable d5 = r.getDrawable(R.drawable.bkcolor5);
-        	getWindow().setBackgroundDrawable(d5);
+        	getWindow().setBackgroundDrawable(r.getDrawable(R.drawable.bkcolor5));
         	break;
         case 6:
-        	Drawable d6 = r.getDrawable(R.drawable.bkcolor6);
-        	getWindow().setBackgroundDrawable(d6);
+        	getWindow().setBackgroundDrawable(r.getDrawable(R.drawable.bkcolor6));
         	break;
         case 7:
-        	Drawable d7 = r.getDrawable(R.drawable.bkcolor7);
-        	getWindow().setBackgroundDrawable(d7);
+        	getWindow().setBackgroundDrawable(r.getDrawable(R.drawable.bkcolor7));
         	break;
         case 8:
-        	Drawable d8 = r.getDrawable(R.drawable.bkcolor8);
-        	getWindow().setBackgroundDrawable(d8);
+        	getWindow().setBackgroundDrawable(r.getDrawable(R.drawable.bkcolor8));
         	break;
         case 9:
-        	Drawable d9 = r.getDrawable(R.drawable.bkcolor9);
-        	getWindow().setBackgroundDrawable(d9);
+        	getWindow().setBackgroundDrawable(r.getDrawable(R.drawable.bkcolor9));
         	break;
         case 10:
-        	Drawable d10 = r.getDrawable(R.drawable.bkcolor10);
-        	getWindow().setBackgroundDrawable(d10);
+        	getWindow().setBackgroundDrawable(r.getDrawable(R.drawable.bkcolor10));
         	break;
         case 11:
-        	Drawable d11 = r.getDrawable(R.drawable.bkcolor11);
-        	getWindow().setBackgroundDrawable(d11);
+        	getWindow().setBackgroundDrawable(r.getDrawable(R.drawable.bkcolor11));
         	break;
         default: break;
         }

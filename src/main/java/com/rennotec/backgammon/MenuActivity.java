@@ -62,7 +62,7 @@ public class MenuActivity extends Activity {
 	    // Example: a stored 1 becomes 2 and the button stays hidden. A stored 2 becomes 3 and the
 	    // button is shown from then on.
 	    if (start >= 3) {
-	    	View footer = (View)findViewById(R.id.more);
+	    	View footer = findViewById(R.id.more);
 	    	footer.setVisibility(View.VISIBLE);
 	    }
 	}

@@ -428,7 +428,7 @@ public class MoveSearch extends BaseStrategy {
         }
       }
       for (int x = 0, placedCount = computerMove.size(); x < placedCount; ++x) {
-        BoardPoint myMove = ((BoardPoint) computerMove.get(x));
+        BoardPoint myMove = (BoardPoint) computerMove.get(x);
         if (myMove.x - 1 < this.bounds.minX) {
           this.bounds.minX = myMove.x - 1;
         } else if (myMove.x + 1 > this.bounds.maxX) {
@@ -674,7 +674,7 @@ public class MoveSearch extends BaseStrategy {
           // Priority is our closed four first, then blocking a rival open four, then
           // pickFallback's order, and last our strongest candidate or a free cell.
           if (!this.ownFours.isEmpty()) {
-            nextMove = (((Candidate) this.ownFours.get(0)).cell);
+            nextMove = ((Candidate) this.ownFours.get(0)).cell;
           } else {
             System.gc();
             try {
@@ -686,13 +686,13 @@ public class MoveSearch extends BaseStrategy {
             Collections.sort(this.ownCandidates);
             System.gc();
 
-            nextMove = (pickCell(this.rivalFours, this.ownCandidates));
+            nextMove = pickCell(this.rivalFours, this.ownCandidates);
             if (nextMove == null) {
               // Sorted here because pickFallback ranks our own choices by it.
               Collections.sort(this.rivalCandidates);
               System.gc();
 
-              nextMove = (pickFallback());
+              nextMove = pickFallback();
               if (nextMove == null) {
                 // No threat for either side in the box: the first free cell is played.
                 nextMove = this.ownCandidates.isEmpty() ? (BoardPoint) this.freeCells.get(0)
