@@ -158,8 +158,8 @@ public class Chessboard extends View implements BoardModel {
 	/**
 	 * Stages 3 and 4 show the result and then fall back to 1, so the next touch restarts the game.
 	 */
-	public final void setStage(int i) {
-		stage = i;
+	public final void setStage(int newStage) {
+		stage = newStage;
 		if (stage == 3) {
 			statusText.setText(R.string.player_two_lost);
 			stage = 1;

@@ -62,8 +62,8 @@ public class MenuActivity extends Activity {
 	    // Example: a stored 1 becomes 2 and the button stays hidden. A stored 2 becomes 3 and the
 	    // button is shown from then on.
 	    if (start >= 3) {
-	    	View footer = findViewById(R.id.more);
-	    	footer.setVisibility(View.VISIBLE);
+	    	View moreButton = findViewById(R.id.more);
+	    	moreButton.setVisibility(View.VISIBLE);
 	    }
 	}
 }

@@ -16,38 +16,38 @@ public class SetActivity extends Activity {
 	public void myHandler(View view) {
 		switch (view.getId()) {
 		case R.id.setting:
-			RadioButton set1 = (RadioButton)findViewById(R.id.setcolor1);
-			if (set1.isChecked())
+			RadioButton button = (RadioButton)findViewById(R.id.setcolor1);
+			if (button.isChecked())
 				color = 1;
-			set1 = (RadioButton)findViewById(R.id.setcolor2);
-			if (set1.isChecked())
+			button = (RadioButton)findViewById(R.id.setcolor2);
+			if (button.isChecked())
 				color = 2;
-			set1 = (RadioButton)findViewById(R.id.setcolor3);
-			if (set1.isChecked())
+			button = (RadioButton)findViewById(R.id.setcolor3);
+			if (button.isChecked())
 				color = 3;
-			set1 = (RadioButton)findViewById(R.id.setcolor4);
-			if (set1.isChecked())
+			button = (RadioButton)findViewById(R.id.setcolor4);
+			if (button.isChecked())
 				color = 4;
-			set1 = (RadioButton)findViewById(R.id.setcolor5);
-			if (set1.isChecked())
+			button = (RadioButton)findViewById(R.id.setcolor5);
+			if (button.isChecked())
 				color = 5;
-			set1 = (RadioButton)findViewById(R.id.setcolor6);
-			if (set1.isChecked())
+			button = (RadioButton)findViewById(R.id.setcolor6);
+			if (button.isChecked())
 				color = 6;
-			set1 = (RadioButton)findViewById(R.id.setcolor7);
-			if (set1.isChecked())
+			button = (RadioButton)findViewById(R.id.setcolor7);
+			if (button.isChecked())
 				color = 7;
-			set1 = (RadioButton)findViewById(R.id.setcolor8);
-			if (set1.isChecked())
+			button = (RadioButton)findViewById(R.id.setcolor8);
+			if (button.isChecked())
 				color = 8;
-			set1 = (RadioButton)findViewById(R.id.setcolor9);
-			if (set1.isChecked())
+			button = (RadioButton)findViewById(R.id.setcolor9);
+			if (button.isChecked())
 				color = 9;
-			set1 = (RadioButton)findViewById(R.id.setcolor10);
-			if (set1.isChecked())
+			button = (RadioButton)findViewById(R.id.setcolor10);
+			if (button.isChecked())
 				color = 10;
-			set1 = (RadioButton)findViewById(R.id.setcolor11);
-			if (set1.isChecked())
+			button = (RadioButton)findViewById(R.id.setcolor11);
+			if (button.isChecked())
 				color = 11;
 			SharedPreferences prefs = getSharedPreferences("backgammon", 0);
 			SharedPreferences.Editor editor = prefs.edit();
